@@ -1,0 +1,6 @@
+package quatavo.kyzh.com.callback;
+
+public interface Bjkyzh_GetPhoneCodeCallBack {
+    void getSuccess(String message);
+    void getError(String message);
+}

@@ -1,0 +1,6 @@
+package quatavo.kyzh.com.callback;
+
+public interface Bjkyzh_PostRolesCallBack {
+    void postSuccess(String message);
+    void postError(String message);
+}

@@ -1,0 +1,6 @@
+package quatavo.kyzh.com.callback;
+
+public interface Bjkyzh_TouristLoginCallBack {
+    void LoginSuccess(String account,String password) ;
+    void LoginError(String message);
+}

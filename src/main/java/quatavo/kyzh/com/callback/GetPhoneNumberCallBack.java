@@ -1,0 +1,4 @@
+package quatavo.kyzh.com.callback;
+
+public interface GetPhoneNumberCallBack {
+}

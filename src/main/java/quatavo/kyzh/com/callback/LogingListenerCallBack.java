@@ -1,0 +1,6 @@
+package quatavo.kyzh.com.callback;
+
+public interface LogingListenerCallBack {
+    void logingSuccsses(String uid,String USERNAME,String token);
+    void logingError(String message);
+}

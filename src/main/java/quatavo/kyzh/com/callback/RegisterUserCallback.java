@@ -1,0 +1,6 @@
+package quatavo.kyzh.com.callback;
+
+public interface RegisterUserCallback {
+    void registerSuccess(String USERNAME,String PASSWORD);
+    void registerError(String message);
+}

@@ -1,0 +1,5 @@
+package quatavo.kyzh.com.listener;
+
+public interface IDialogBtnCloseListener {
+    void btn_close(String msg);
+}

@@ -1,0 +1,7 @@
+package quatavo.kyzh.com.listener;
+
+public interface LoginOutListener {
+    void loginoutSuccess(String msg);
+
+    void changeSuccess(String msg);
+}

@@ -1,0 +1,5 @@
+package quatavo.kyzh.com.services;
+
+public class ServiceState {
+    public static boolean running = false;
+}
