@@ -19,6 +19,8 @@ import quatavo.kyzh.com.listener.Bjkyzh_CancellationCallBack;
 import quatavo.kyzh.com.listener.IBtn_CloseListener;
 import quatavo.kyzh.com.listener.RegisterCallBack;
 import quatavo.kyzh.com.listener.SetLoginListener;
+import quatavo.kyzh.com.services.PollingService;
+import quatavo.kyzh.com.services.ServiceState;
 import quatavo.kyzh.com.ui.FloatViewService;
 import quatavo.kyzh.com.util.JsonUtil;
 import quatavo.kyzh.com.util.ManifestUtilTOTO;
@@ -131,6 +133,8 @@ public class Bjkyzh_InitSdk {
         mLoginListener = listener;
         mIBtn_closeListener = mBtn_CloseListener ;
         mCancellationCallBack = cancellationCallBack ;
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit()
+                .putString(ApiUrls.appIdKey, appid).apply();
         //开启用户登录界面
         context.startActivity(new Intent(context, Bjkyzh_LoginActivity.class));
     }
@@ -320,6 +324,8 @@ public class Bjkyzh_InitSdk {
      */
     public void destroy(Activity context) {
         try {
+            ServiceState.running = false;
+            context.stopService(new Intent(context, PollingService.class));
             context.stopService(new Intent(context, FloatViewService.class));
             context.unbindService(Bjkyzh_InitSdk.mServiceConnection);
         }catch (Exception e){

@@ -68,9 +68,9 @@ public class AccountInitRequest {
                     
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.remove(ApiUrls.uidKey);
-                    editor.remove(ApiUrls.userNameKey);
+                    editor.remove(ApiUrls.usernameKey);
                     editor.putString(ApiUrls.uidKey, uid);
-                    editor.putString(ApiUrls.userNameKey, user_name);
+                    editor.putString(ApiUrls.usernameKey, user_name);
                     editor.commit();
 
                     listener.Success(uid, user_name);

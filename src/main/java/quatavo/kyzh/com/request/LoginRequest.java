@@ -3,10 +3,13 @@ package quatavo.kyzh.com.request;
 import quatavo.kyzh.com.api.ApiUrls;
 import quatavo.kyzh.com.core.Bjkyzh_InitSdk;
 import quatavo.kyzh.com.listener.SetLoginListener;
+import quatavo.kyzh.com.services.PollingService;
+import quatavo.kyzh.com.services.ServiceState;
 import quatavo.kyzh.com.util.JsonUtil;
 import quatavo.kyzh.com.util.ToastUtil;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -66,6 +69,12 @@ public class LoginRequest {
                             editor.remove(ApiUrls.sessionIdKey);
                             editor.putString(ApiUrls.sessionIdKey, sessionId);
                             editor.commit();
+
+                            ServiceState.running = true;
+                            Intent polling = new Intent(activity, PollingService.class);
+                            polling.putExtra("uid", userId);
+                            polling.putExtra("sessionid", sessionId);
+                            activity.startService(polling);
 
                             Bjkyzh_InitSdk.getInstance().getmLoginListener()
                                     .setLoginSuccess(userId, sessionId, Bjkyzh_InitSdk.AUTHOR);

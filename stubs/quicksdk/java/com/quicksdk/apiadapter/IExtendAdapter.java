@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the host framework com.quicksdk that loads this channel adapter; the real
+ * host cannot be had here. It holds only the members the adapters and the host example use.
+ */
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+public interface IExtendAdapter {
+    String callFunction(Activity activity, int functionId);
+
+    boolean isFunctionSupported(int functionId);
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the host framework com.quicksdk that loads this channel adapter; the real
+ * host cannot be had here. It holds only the members the adapters and the host example use.
+ */
+package com.quicksdk.notifier;
+
+/**
+ * Reports a switch of account with the same three outcomes as a login.
+ */
+public interface SwitchAccountNotifier extends LoginNotifier {
+}
