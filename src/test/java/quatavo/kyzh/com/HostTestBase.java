@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +146,17 @@ public abstract class HostTestBase {
         server.addAccount(userName, password, null);
         init();
         loginSmallAccount(loginAccount(userName, password), 0);
+    }
+
+    /** The floating button, as the service added it to the window manager. */
+    protected View floatingButton() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            if (window.getId() == CPResourceUtil.getId(app, "iv_float")) {
+                return window;
+            }
+        }
+        throw new AssertionError("no floating button");
     }
 
     /** The row view the list's adapter makes for that position, once the list holds it. */
