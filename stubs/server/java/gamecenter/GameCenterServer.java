@@ -2,7 +2,7 @@
  * GameCenterServer: a plain stand-in for the game-center sign-in and billing server, which cannot be
  * had here. It is for the tests and the host example only and is never part of the SDK.
  *
- * It serves the calls listed in /work/shared/SERVER.md on 127.0.0.1 and a free port, keeps accounts,
+ * It serves the calls the SDK's request classes make, on 127.0.0.1 and a free port, keeps accounts,
  * small accounts, sessions, roles, codes, orders and gift codes in memory, and computes every answer
  * from what it was sent. Nothing is really sent to a phone or mailbox and nothing is really paid: the
  * test hooks sentCode(...) and payOrder(...) are the only way to see a code or to pay an order.
