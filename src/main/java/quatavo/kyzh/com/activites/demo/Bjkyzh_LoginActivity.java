@@ -6,6 +6,7 @@ import quatavo.kyzh.com.adapter.AccountAdapter;
 import quatavo.kyzh.com.base.Bjkyzh_BaseActivity;
 import quatavo.kyzh.com.bean.AccountNumber;
 import quatavo.kyzh.com.callback.Bjkyzh_TouristLoginCallBack;
+import quatavo.kyzh.com.callback.Bjkyzh_UserRegisterCallBack;
 import quatavo.kyzh.com.core.Bjkyzh_InitSdk;
 import quatavo.kyzh.com.db.AccountDBDao;
 import quatavo.kyzh.com.listener.Bjkyzh_AccountInitializationListener;
@@ -68,6 +69,21 @@ public class Bjkyzh_LoginActivity extends Bjkyzh_BaseActivity {
                     public void Error(String error) {
                     }
                 });
+    }
+
+    /** For the register screens: the new account is logged in through the login step above. */
+    public static Bjkyzh_UserRegisterCallBack loginOnRegister(final Activity activity) {
+        return new Bjkyzh_UserRegisterCallBack() {
+            @Override
+            public void registerSuccess(String account, String password) {
+                login(activity, account, password);
+            }
+
+            @Override
+            public void registerError(String message) {
+                ToastUtil.showShort(activity, message);
+            }
+        };
     }
 
     private void initViews() {

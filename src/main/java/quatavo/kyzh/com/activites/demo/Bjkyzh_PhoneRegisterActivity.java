@@ -3,7 +3,6 @@ package quatavo.kyzh.com.activites.demo;
 import quatavo.kyzh.com.api.ApiUrls;
 import quatavo.kyzh.com.base.Bjkyzh_BaseActivity;
 import quatavo.kyzh.com.callback.Bjkyzh_GetPhoneCodeCallBack;
-import quatavo.kyzh.com.callback.Bjkyzh_UserRegisterCallBack;
 import quatavo.kyzh.com.core.Bjkyzh_InitSdk;
 import quatavo.kyzh.com.request.PhoneCodeRequest;
 import quatavo.kyzh.com.request.PhoneRegisterRequest;
@@ -85,17 +84,7 @@ public class Bjkyzh_PhoneRegisterActivity extends Bjkyzh_BaseActivity {
                 String sessionId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                         .getString(ApiUrls.sessionIdKey, "");
                 PhoneRegisterRequest.registerByPhone(activity, phone, password, Bjkyzh_InitSdk.AUTHOR,
-                        Bjkyzh_InitSdk.APPID, sessionId, code, new Bjkyzh_UserRegisterCallBack() {
-                            @Override
-                            public void registerSuccess(String account, String password) {
-                                Bjkyzh_LoginActivity.login(activity, account, password);
-                            }
-
-                            @Override
-                            public void registerError(String message) {
-                                ToastUtil.showShort(activity, message);
-                            }
-                        });
+                        Bjkyzh_InitSdk.APPID, sessionId, code, Bjkyzh_LoginActivity.loginOnRegister(activity));
             }
         });
     }

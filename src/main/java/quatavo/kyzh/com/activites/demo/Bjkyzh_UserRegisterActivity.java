@@ -1,7 +1,6 @@
 package quatavo.kyzh.com.activites.demo;
 
 import quatavo.kyzh.com.base.Bjkyzh_BaseActivity;
-import quatavo.kyzh.com.callback.Bjkyzh_UserRegisterCallBack;
 import quatavo.kyzh.com.core.Bjkyzh_InitSdk;
 import quatavo.kyzh.com.request.UserRegisterRequest;
 import quatavo.kyzh.com.util.CPResourceUtil;
@@ -44,17 +43,7 @@ public class Bjkyzh_UserRegisterActivity extends Bjkyzh_BaseActivity {
                     return;
                 }
                 UserRegisterRequest.registerUser(activity, userName, password, Bjkyzh_InitSdk.AUTHOR,
-                        Bjkyzh_InitSdk.APPID, new Bjkyzh_UserRegisterCallBack() {
-                            @Override
-                            public void registerSuccess(String account, String password) {
-                                Bjkyzh_LoginActivity.login(activity, account, password);
-                            }
-
-                            @Override
-                            public void registerError(String message) {
-                                ToastUtil.showShort(activity, message);
-                            }
-                        });
+                        Bjkyzh_InitSdk.APPID, Bjkyzh_LoginActivity.loginOnRegister(activity));
             }
         });
     }
