@@ -14,6 +14,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import quatavo.kyzh.com.activites.Bjkyzh_SmallAccountNumber;
 import quatavo.kyzh.com.activites.demo.Bjkyzh_LoginActivity;
@@ -74,5 +75,24 @@ public class AccountLoginTest extends HostTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(loggedIn);
+    }
+
+    @Test
+    public void emptyUserNameIsRefusedBeforeTheServerIsAsked() {
+        server.addAccount("player1", "secret1", null);
+        init();
+        factory.adtUser().login(host);
+        Bjkyzh_LoginActivity login = open(Bjkyzh_LoginActivity.class);
+        type(login, "user_name", "  ");
+        type(login, "password", "secret1");
+        click(login, "btn_login");
+
+        assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+        // Had it asked the server anyway, its answer would come as another toast.
+        long until = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 }

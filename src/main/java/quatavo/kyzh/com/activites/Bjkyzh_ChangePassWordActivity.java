@@ -144,7 +144,7 @@ public class Bjkyzh_ChangePassWordActivity extends Bjkyzh_BaseActivity{
                 String rePassword = rePasswordInput.getText().toString().trim();
                 // verifyCode is overwritten here with what the user typed. From now on it holds
                 // the input, not the expected code, until the handler refreshes it.
-                verifyCode = codeInput.getText().toString().trim();
+                verifyCode = codeInput.getText().toString().trim().toLowerCase();
                 // Checks run in order and only the first failure is reported. The first field's
                 // message refers to the original password even though the field is userNameInput.
                 if (TextUtils.isEmpty(userName)){
