@@ -46,11 +46,7 @@ public class RegisterTest extends HostTestBase {
     public void registerByPhoneSendsACodeCreatesTheAccountAndLogsItIn() {
         init();
         Bjkyzh_LoginActivity login = openLoginScreen();
-        click(login, "btn_phone_register");
-        Bjkyzh_PhoneRegisterActivity register = open(Bjkyzh_PhoneRegisterActivity.class);
-        type(register, "phoneNumber", PHONE);
-        click(register, "re_phone_code");
-        awaitToast("验证码已发送");
+        Bjkyzh_PhoneRegisterActivity register = phoneRegisterWithSentCode(login);
         String code = server.sentCode(PHONE);
         assertNotNull(code);
         type(register, "phone_code", code);
@@ -69,11 +65,7 @@ public class RegisterTest extends HostTestBase {
     public void wrongPhoneCodeShowsTheServerMessageAndRegistersNothing() {
         init();
         Bjkyzh_LoginActivity login = openLoginScreen();
-        click(login, "btn_phone_register");
-        Bjkyzh_PhoneRegisterActivity register = open(Bjkyzh_PhoneRegisterActivity.class);
-        type(register, "phoneNumber", PHONE);
-        click(register, "re_phone_code");
-        awaitToast("验证码已发送");
+        Bjkyzh_PhoneRegisterActivity register = phoneRegisterWithSentCode(login);
         type(register, "phone_code", "000000".equals(server.sentCode(PHONE)) ? "111111" : "000000");
         type(register, "password", "pass123");
         click(register, "btn_register");
@@ -84,6 +76,16 @@ public class RegisterTest extends HostTestBase {
         assertFalse(register.isFinishing());
         assertFalse(login.isFinishing());
         assertNull(loggedIn);
+    }
+
+    /** Phone register screen from the login screen, once it has had the code sent. */
+    private Bjkyzh_PhoneRegisterActivity phoneRegisterWithSentCode(Bjkyzh_LoginActivity login) {
+        click(login, "btn_phone_register");
+        Bjkyzh_PhoneRegisterActivity register = open(Bjkyzh_PhoneRegisterActivity.class);
+        type(register, "phoneNumber", PHONE);
+        click(register, "re_phone_code");
+        awaitToast("验证码已发送");
+        return register;
     }
 
     private Bjkyzh_LoginActivity openLoginScreen() {
