@@ -5,7 +5,8 @@
  * It serves the calls the SDK's request classes make, on 127.0.0.1 and a free port, keeps accounts,
  * small accounts, sessions, roles, codes, orders and gift codes in memory, and computes every answer
  * from what it was sent. Nothing is really sent to a phone or mailbox and nothing is really paid: the
- * test hooks sentCode(...) and payOrder(...) are the only way to see a code or to pay an order.
+ * test hooks sentCode(...) and payOrder(...) are the only way to see a code or to pay an order. A code
+ * is never in an answer; the requests that need one carry it and the stand-in checks it.
  */
 package gamecenter;
 
@@ -125,6 +126,11 @@ public final class GameCenterServer {
         order.put("pay_time", now());
     }
 
+    /** What is left of that gift package (its bl); at 0 it is all given out. */
+    public synchronized void setGiftsLeft(String giftId, int left) {
+        gifts.get(giftId).fields.put("bl", left);
+    }
+
     /** "0" unpaid, "1" paid, null when no such order was made. */
     public synchronized String orderStatus(String cporderid) {
         Map<String, String> order = orders.get(cporderid);
@@ -233,6 +239,7 @@ public final class GameCenterServer {
             case "account/get_lb": return giftCode(p);
             case "account/pay": return orderList(p);
             case "repwd/code": return repwdCode(p);
+            case "repwd/check_code": return checkCode(p);
             case "repwd/": return repwd(p);
             default: return null;
         }
@@ -321,7 +328,7 @@ public final class GameCenterServer {
         String phone = p.getOrDefault("phone", ""), pwd = p.getOrDefault("passwd", ""), code = p.getOrDefault("code", "");
         if (!phone.matches(PHONE)) return obj("code", "5", "message", "手机号格式不正确");
         if (byPhone(phone) != null || byName(phone) != null) return obj("code", "3", "message", "该手机号已注册");
-        if (code.isEmpty() || !code.equals(codes.get(phone))) return obj("code", "2", "message", "验证码错误");
+        if (!sentTo(phone, code)) return obj("code", "2", "message", "验证码错误");
         if (!goodPassword(pwd)) return obj("code", "4", "message", "密码长度需为6-15位");
         Account a = newAccount(phone, pwd, ip);
         a.phone = phone;
@@ -467,9 +474,8 @@ public final class GameCenterServer {
         if (!phone.matches(PHONE)) return obj("code", "2", "success", "手机号格式不正确");
         Account holder = byPhone(phone);
         if (holder != null && holder != a) return obj("code", "3", "success", "该手机号已绑定其他账号");
-        String code = sixDigits();
-        codes.put(phone, code);
-        return obj("code", "1", "success", obj("codes", code));
+        codes.put(phone, sixDigits());
+        return obj("code", "1", "success", "验证码已发送");
     }
 
     private Object bindPhone(Map<String, String> p) {
@@ -480,6 +486,7 @@ public final class GameCenterServer {
         Account holder = byPhone(phone);
         if (holder != null && holder != a) return obj("code", "3", "success", "该手机号已绑定其他账号");
         if (!a.phone.isEmpty() && !a.phone.equals(phone)) return obj("code", "3", "success", "该账号已绑定手机，请使用换绑");
+        if (!sentTo(phone, p.get("code"))) return obj("code", "2", "success", "验证码错误");
         a.phone = phone;
         return obj("code", "1", "success", "手机绑定成功");
     }
@@ -489,9 +496,11 @@ public final class GameCenterServer {
         String phone = p.getOrDefault("phone", ""), next = p.getOrDefault("new_phone", "");
         if (a == null) return obj("code", "0", "message", "登录已失效，请重新登录");
         if (a.phone.isEmpty() || !a.phone.equals(phone)) return obj("code", "2", "message", "原手机号与绑定手机号不一致");
+        if (!sentTo(phone, p.get("old_code"))) return obj("code", "2", "message", "原手机验证码错误");
         if (!next.matches(PHONE)) return obj("code", "2", "message", "新手机号格式不正确");
         if (next.equals(phone)) return obj("code", "2", "message", "新手机号与原手机号相同");
         if (byPhone(next) != null) return obj("code", "2", "message", "新手机号已绑定其他账号");
+        if (!sentTo(next, p.get("code"))) return obj("code", "2", "message", "验证码错误");
         a.phone = next;
         return obj("code", "1", "message", "手机换绑成功");
     }
@@ -502,15 +511,20 @@ public final class GameCenterServer {
         String phone = p.getOrDefault("phone", "");
         if (!phone.matches(PHONE)) return obj("code", "2", "success", "手机号格式不正确");
         if (byPhone(phone) == null) return obj("code", "3", "success", "该手机号未绑定任何账号");
-        String code = sixDigits();
-        codes.put(phone, code);
-        return obj("code", "1", "codes", code, "success", "验证码已发送");
+        codes.put(phone, sixDigits());
+        return obj("code", "1", "success", "验证码已发送");
+    }
+
+    private Object checkCode(Map<String, String> p) {
+        boolean right = sentTo(p.getOrDefault("phone", ""), p.get("code"));
+        return obj("code", right ? "1" : "0", "success", right ? "验证码正确" : "验证码错误");
     }
 
     private Object repwd(Map<String, String> p) {
         Account a = byPhone(p.getOrDefault("phone", ""));
         String pwd = p.getOrDefault("passwd", "");
         if (a == null) return obj("code", "2", "success", "该手机号未绑定任何账号");
+        if (!sentTo(a.phone, p.get("code"))) return obj("code", "0", "success", "验证码错误");
         if (!goodPassword(pwd)) return obj("code", "3", "success", "密码长度需为6-15位");
         a.password = pwd;
         return obj("code", "1", "success", "密码重置成功");
@@ -660,6 +674,11 @@ public final class GameCenterServer {
     private Account bySession(Map<String, String> p) {
         Session s = sessions.get(p.getOrDefault("sessionid", ""));
         return s == null ? null : accounts.get(s.ownerUid);
+    }
+
+    /** Whether this code is the last one sent to that phone or email. */
+    private boolean sentTo(String phoneOrEmail, String code) {
+        return !empty(code) && code.equals(codes.get(phoneOrEmail));
     }
 
     private static boolean goodPassword(String pwd) {

@@ -16,10 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import quatavo.kyzh.com.activites.Bjkyzh_SmallAccountNumber;
 import quatavo.kyzh.com.activites.demo.Bjkyzh_LoginActivity;
 import quatavo.kyzh.com.api.ApiUrls;
 import quatavo.kyzh.com.bean.XHInfo;
+import quatavo.kyzh.com.listener.Bjkyzh_AccountInitializationListener;
+import quatavo.kyzh.com.request.AccountInitRequest;
 
 /** J2: account login through the login screen and the small-account screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,15 @@ public class AccountLoginTest extends HostTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(loggedIn);
+
+        // The request tells its listener, not only the screen.
+        List<String> answers = new ArrayList<>();
+        AccountInitRequest.initAccount(host, "9", "player1", "wrong-pw", 0L, "", new Bjkyzh_AccountInitializationListener() {
+            public void Success(String uid, String userName) { answers.add("success " + uid); }
+            public void Error(String error) { answers.add("error " + error); }
+        });
+        waitUntil(() -> !answers.isEmpty());
+        assertEquals("[error 密码错误]", answers.toString());
     }
 
     @Test

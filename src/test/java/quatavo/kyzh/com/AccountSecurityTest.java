@@ -33,11 +33,15 @@ public class AccountSecurityTest extends HostTestBase {
         return UserCentreTest.openUserCentre(this);
     }
 
-    /** Bind screen: the password step, then a code sent to the typed phone; returns that code. */
-    private String passwordAndCode(Bjkyzh_BindPhoneActivity bind, String password, String phone) {
+    /** Bind screen: the password step, after which the phone step shows. */
+    private void passwordStep(Bjkyzh_BindPhoneActivity bind, String password) {
         type(bind, "password", password);
         click(bind, "btn_next");
         waitUntil(() -> view(bind, "rl_phone").getVisibility() == View.VISIBLE);
+    }
+
+    /** Phone step: a code sent to the typed phone; returns that code. */
+    private String sendCode(Bjkyzh_BindPhoneActivity bind, String phone) {
         type(bind, "phoneNumber", phone);
         click(bind, "re_phone_code");
         waitUntil(() -> ((TextView) view(bind, "re_phone_code")).getText().toString().startsWith("("));
@@ -73,16 +77,23 @@ public class AccountSecurityTest extends HostTestBase {
     }
 
     @Test
-    public void phoneIsBoundAfterThePasswordAndTheSentCode() {
+    public void phoneIsBoundAfterThePasswordAndOnlyWithTheCodeSentToIt() {
         click(userCentre("player1", "secret1", null), "rl_zhaq");
         Bjkyzh_BindPhoneActivity bind = open(Bjkyzh_BindPhoneActivity.class);
-        String code = passwordAndCode(bind, "secret1", "13800000001");
+        passwordStep(bind, "secret1");
+        type(bind, "phoneNumber", "13800000001");
+        type(bind, "phone_code", "skjfaksjfkkjl"); // no code sent yet
+        assertEquals("验证码错误", clickForToast(bind, "btn_wc"));
+
+        String code = sendCode(bind, "13800000001");
         type(bind, "phone_code", "000000".equals(code) ? "111111" : "000000");
-        click(bind, "btn_wc");
-        awaitToast("验证码错误");
+        assertEquals("验证码错误", clickForToast(bind, "btn_wc"));
+        type(bind, "phoneNumber", "13800000009"); // the phone changed after the code was sent
+        type(bind, "phone_code", code);
+        assertEquals("验证码错误", clickForToast(bind, "btn_wc"));
         assertEquals("", server.phoneOf("player1"));
 
-        type(bind, "phone_code", code);
+        type(bind, "phoneNumber", "13800000001");
         click(bind, "btn_wc");
         waitUntil(() -> view(bind, "rl_yzcg").getVisibility() == View.VISIBLE);
         assertEquals("13800000001", server.phoneOf("player1"));
@@ -98,9 +109,10 @@ public class AccountSecurityTest extends HostTestBase {
         type(unbind, "password", server.sentCode("13800000001"));
         click(unbind, "btn_jcbd1");
 
-        Bjkyzh_BindPhoneActivity bind = open(Bjkyzh_BindPhoneActivity.class);
+        Bjkyzh_BindPhoneActivity bind = awaitOpen(Bjkyzh_BindPhoneActivity.class);
         assertEquals("1", bind.getIntent().getStringExtra("type"));
-        type(bind, "phone_code", passwordAndCode(bind, "secret1", "13900000002"));
+        passwordStep(bind, "secret1");
+        type(bind, "phone_code", sendCode(bind, "13900000002"));
         click(bind, "btn_wc");
         waitUntil(() -> view(bind, "rl_yzcg").getVisibility() == View.VISIBLE);
         assertEquals("13900000002", server.phoneOf("player1"));

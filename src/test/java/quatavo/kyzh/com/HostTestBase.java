@@ -182,6 +182,14 @@ public abstract class HostTestBase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Clicks and returns the text of the next toast, the answer to that click. */
+    protected String clickForToast(Activity activity, String id) {
+        int before = ShadowToast.shownToastCount();
+        click(activity, id);
+        waitUntil(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Runs the main looper until the condition holds; answers from the stand-in arrive there. */
     protected void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;

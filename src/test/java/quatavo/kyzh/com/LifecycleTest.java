@@ -62,6 +62,8 @@ public class LifecycleTest extends HostTestBase {
         Thread thread = started.iterator().next();
         thread.interrupt();
         waitUntil(() -> server.isOnline(session));
+        // The system restarts a sticky service with no intent.
+        Robolectric.buildService(PollingService.class).create().get().onStartCommand(null, 0, 2);
 
         factory.adtActivity().onDestroy(host);
         assertFalse(ServiceState.running);

@@ -21,6 +21,7 @@ import quatavo.kyzh.com.activites.demo.Bjkyzh_LoginActivity;
 public class RecoverPasswordTest extends HostTestBase {
 
     private static final String PHONE = "13800138000";
+    private static final String OTHER_PHONE = "13900139000";
 
     @Test
     public void nameThenPhoneAndCodeThenNewPasswordTwiceChangesThePassword() {
@@ -35,16 +36,20 @@ public class RecoverPasswordTest extends HostTestBase {
     }
 
     @Test
-    public void wrongCodeShowsTheMessageAndStaysOnThePhoneStep() {
+    public void wrongCodeOrTheCodeOfAnotherPhoneShowsTheMessageAndStaysOnThePhoneStep() {
+        server.addAccount("player2", "oldpass2", OTHER_PHONE);
         Bjkyzh_Recover_PasswordActivity screen = toPhoneStep();
         sendCode(screen);
         type(screen, "phone_code", "000000".equals(server.sentCode(PHONE)) ? "111111" : "000000");
-        click(screen, "btn_go");
+        assertEquals("验证码错误", clickForToast(screen, "btn_go"));
+        type(screen, "phoneNumber", OTHER_PHONE); // the phone changed after the code was sent
+        type(screen, "phone_code", server.sentCode(PHONE));
+        assertEquals("验证码错误", clickForToast(screen, "btn_go"));
 
-        awaitToast("验证码错误");
         assertEquals(View.VISIBLE, view(screen, "rl_phone").getVisibility());
         assertEquals(View.GONE, view(screen, "rl_password").getVisibility());
         assertEquals("oldpass1", server.passwordOf("player1"));
+        assertEquals("oldpass2", server.passwordOf("player2"));
     }
 
     @Test
@@ -92,8 +97,8 @@ public class RecoverPasswordTest extends HostTestBase {
         sendCode(screen);
         type(screen, "phone_code", server.sentCode(PHONE));
         click(screen, "btn_go");
+        waitUntil(() -> view(screen, "rl_password").getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(screen, "rl_phone").getVisibility());
-        assertEquals(View.VISIBLE, view(screen, "rl_password").getVisibility());
         return screen;
     }
 

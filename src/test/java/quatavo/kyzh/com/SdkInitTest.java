@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 import quatavo.kyzh.com.api.ApiUrls;
 import quatavo.kyzh.com.api.UrlConfig;
@@ -34,5 +40,14 @@ public class SdkInitTest extends HostTestBase {
         UrlConfig.setBaseUrl("http://elsewhere");
         factory.adtSdk().init(host);
         assertEquals(server.baseUrl(), UrlConfig.getBaseUrl());
+    }
+
+    @Test
+    public void aFailedAddressRequestWhoseErrorHasNoMessageIsToldAsANetworkFailure() {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException();
+        }).build());
+        factory.adtSdk().init(host);
+        awaitToast("网络异常,初始化失败！");
     }
 }

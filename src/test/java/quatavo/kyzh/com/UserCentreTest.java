@@ -125,6 +125,12 @@ public class UserCentreTest extends HostTestBase {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("豪华礼包", text(view(row, "lb_name")));
 
+        server.setGiftsLeft("1", 0);
+        list.performItemClick(row(list, 0), 0, 0);
+        awaitToast("礼包已领完");
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || in(latest, "lb_card") == null);
+
         list.performItemClick(row, 1, 1);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && in(ShadowDialog.getLatestDialog(), "lb_card") != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

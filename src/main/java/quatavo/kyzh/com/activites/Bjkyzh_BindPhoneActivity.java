@@ -32,6 +32,7 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
     private String sessionId;
     private String originalPhone;
     private String bindType;
+    private String oldPhoneCode;
     private TextView titleText;
     private ImageView stepOneIcon;
     private TextView stepOneText;
@@ -163,9 +164,8 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                         ToastUtil.showShort(activity, "验证码不能为空！");
                     } else if (TextUtils.isEmpty(phone)) {
                         ToastUtil.showShort(activity, "手机号不能为空！");
-                    } else if (!expectedCode.equals(code)) {
-                        ToastUtil.showShort(activity, "验证码错误");
                     } else {
+                        //验证码由服务器核对
                         if (bindType.equals("1")) {
                             changePhone(sessionId, originalPhone, phone);
                         } else {
@@ -186,9 +186,6 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
 
     }
 
-    String expectedCode = "skjfaksjfkkjl";
-
-
     private void verifyPassword(String sessionId, String pwd) {
 
         OkHttpUtils.post()
@@ -199,7 +196,7 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(activity, "联网失败！");
                     }
 
                     @Override
@@ -221,17 +218,20 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
     }
 
     private void changePhone(String sessionId, String phone, String newPhone) {
-        //是验证码正确以后提交手机号修改
+        //提交手机号修改，新旧手机的验证码随之交由服务器核对
 
         OkHttpUtils.post()
                 .url(ApiUrls.exchangeAltUrl)
                 .addParams("sessionid", sessionId)
                 .addParams("phone", phone)
                 .addParams("new_phone", newPhone)
+                .addParams("code", code)
+                .addParams("old_code", oldPhoneCode)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShort(activity, "联网失败！");
                     }
 
                     @Override
@@ -257,15 +257,17 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
     }
 
     private void bindPhone(String sessionId, String phone) {
-        //是验证码正确以后提交手机号绑定
+        //提交手机号绑定，验证码随之交由服务器核对
         OkHttpUtils.post()
                 .url(ApiUrls.bindPhoneUrl)
                 .addParams("sessionid", sessionId)
                 .addParams("phone", phone)
+                .addParams("code", code)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShort(activity, "联网失败！");
                     }
 
                     @Override
@@ -304,6 +306,7 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShort(activity, "联网失败！");
                     }
 
                     @Override
@@ -311,8 +314,6 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                         Map obj = JsonUtil.parseJsonObject(response);
                         String code=(String)obj.get("code");
                         if (code.equals("1")){
-                            Map success = JsonUtil.parseJsonObject((String) obj.get("success"));
-                            expectedCode = (String) success.get("codes");
                             countDown.start();
                         }else if (code.equals("2")) {
                             String message = (String) obj.get("success");
@@ -347,9 +348,16 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
             sessionId = intent.getStringExtra("sessionid");
             originalPhone = intent.getStringExtra("phone");
             bindType = intent.getStringExtra("type");
+            oldPhoneCode = intent.getStringExtra("code");
         }
 
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDown.cancel();
     }
 
     class CodeCountDown extends CountDownTimer {

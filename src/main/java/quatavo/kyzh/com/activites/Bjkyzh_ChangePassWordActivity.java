@@ -105,11 +105,8 @@ public class Bjkyzh_ChangePassWordActivity extends Bjkyzh_BaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked){
-                    // The variation flag is set without TYPE_CLASS_TEXT. This is the state the
-                    // existing comment labels as showing the text.
-                    userNameInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//显示密码
+                    userNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
                 }else {
-                    // The variation is combined with TYPE_CLASS_TEXT, which masks the text.
                     userNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏密码
                 }
             }
@@ -118,7 +115,7 @@ public class Bjkyzh_ChangePassWordActivity extends Bjkyzh_BaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked){
-                    newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//显示密码
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
                 }else {
                     newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏密码
                 }
@@ -128,7 +125,7 @@ public class Bjkyzh_ChangePassWordActivity extends Bjkyzh_BaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (isChecked){
-                    rePasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//显示密码
+                    rePasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示密码
                 }else {
                     rePasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏密码
                 }

@@ -101,9 +101,10 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
                         public void getGetGiftPackageSuccess(final String code) {
                             showCardDialog(code);
                         }
-                        // Failures are ignored and no dialog is shown.
+                        // A refused gift shows the server's message and no dialog.
                         @Override
                         public void getGetgiftPackageError(String message) {
+                            ToastUtil.showShort(activity, message);
                         }
                     });
                 }
@@ -119,6 +120,7 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         View view = inflater.inflate(CPResourceUtil.getLayoutId(this.activity, "bjkyzh_gamelb_dialog"), null);
         builder.setView(view);
+        final AlertDialog cardDialog = builder.create();
 
         TextView tv_success_title = (TextView) view.findViewById(CPResourceUtil.getId(this.activity, "tv_success_title"));
         final TextView lb_card = (TextView) view.findViewById(CPResourceUtil.getId(this.activity, "lb_card"));
@@ -127,9 +129,8 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // The dialog field is assigned when show returns. Each call replaces it, so close
-                // always dismisses the most recent dialog.
-                dialog.dismiss();
+                // Each dialog's close dismisses that dialog, even when a later one has opened.
+                cardDialog.dismiss();
             }
         });
         lb_card.setTextIsSelectable(true);
@@ -143,7 +144,8 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
                 ToastUtil.showShort(activity, "复制成功！");
             }
         });
-        dialog = builder.show();
+        cardDialog.show();
+        dialog = cardDialog;
     }
 
     //获取礼包列表
@@ -161,7 +163,7 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
 
             @Override
             public void GerGiftError(String message) {
-
+                ToastUtil.showShort(activity, message);
             }
         });
     }

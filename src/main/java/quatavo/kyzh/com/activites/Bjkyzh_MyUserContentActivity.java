@@ -164,7 +164,7 @@ public class Bjkyzh_MyUserContentActivity extends Bjkyzh_BaseActivity {
 
             @Override
             public void MyUserContentError(String errorMessage) {
-
+                ToastUtil.showShort(context, errorMessage);
             }
         });
     }

@@ -3,6 +3,8 @@ package quatavo.kyzh.com.activites;
 import quatavo.kyzh.com.api.ApiUrls;
 import quatavo.kyzh.com.api.UrlConfig;
 import quatavo.kyzh.com.base.Bjkyzh_BaseActivity;
+import quatavo.kyzh.com.callback.Bjkyzh_RecoverPasswordCallBack;
+import quatavo.kyzh.com.request.RecoverPasswordRequest;
 import quatavo.kyzh.com.util.CPResourceUtil;
 import quatavo.kyzh.com.util.JsonUtil;
 import quatavo.kyzh.com.util.SoftHideKeyBoardUtil;
@@ -34,7 +36,7 @@ import okhttp3.Call;
 
 public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
 
-    private static Context context;
+    private Context context;
 
     //标志当前所在的步骤
     int step = 1;
@@ -75,9 +77,6 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
     EditText newPasswordInput;
     EditText confirmPasswordInput;
 
-    //验证码发送成功后服务器返回的验证码
-    String expectedCode;
-
     // 短信验证码倒计时
     ResendCodeTimer codeTimer;
     String newPassword;
@@ -98,7 +97,7 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(context, "联网失败！");
                     }
 
                     @Override
@@ -109,7 +108,6 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
                         if ("1".equals(code)) {
                             success = result.get("success");
                             codeTimer.start();
-                            expectedCode = result.get("codes");
 
                         }
                         if ("0".equals(code) || "2".equals(code) || "3".equals(code)) {
@@ -122,7 +120,7 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
 
     /**
      * 提交新密码
-     * 传入的参数：手机号，和密码
+     * 传入的参数：手机号，和密码；验证码随之交由服务器核对
      *
      * @param phone
      * @param password
@@ -132,11 +130,12 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
         OkHttpUtils.post().url(UrlConfig.getBaseUrl() + "/?ct=repwd")
                 .addParams("phone", phone)
                 .addParams("passwd", password)
+                .addParams("code", enteredCode)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(context, "联网失败！");
                     }
 
                     @Override
@@ -171,9 +170,9 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
         stepIcon4 = (ImageView) findViewById(CPResourceUtil.getId(context, "iv_04"));
 
         stepLabel1 = (TextView) findViewById(CPResourceUtil.getId(context, "textView1"));
-        stepLabel2 = (TextView) findViewById(CPResourceUtil.getId(context, "textView1"));
-        stepLabel3 = (TextView) findViewById(CPResourceUtil.getId(context, "textView1"));
-        stepLabel4 = (TextView) findViewById(CPResourceUtil.getId(context, "textView1"));
+        stepLabel2 = (TextView) findViewById(CPResourceUtil.getId(context, "textView2"));
+        stepLabel3 = (TextView) findViewById(CPResourceUtil.getId(context, "textView3"));
+        stepLabel4 = (TextView) findViewById(CPResourceUtil.getId(context, "textView4"));
 
         userNameLayout = (RelativeLayout) findViewById(CPResourceUtil.getId(context, "rl_user_name"));
         phoneLayout = (RelativeLayout) findViewById(CPResourceUtil.getId(context, "rl_phone"));
@@ -251,29 +250,46 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
                         ToastUtil.showShort(context, "验证码不能为空！");
                         return;
                     }
-                    if (!enteredCode.equals(expectedCode)) {
-                        ToastUtil.showShort(context, "验证码错误");
-                        return;
-                    }
+                    //由服务器核对验证码，正确才进入下一步
+                    RecoverPasswordRequest.checkCode(Bjkyzh_Recover_PasswordActivity.this, phone, enteredCode,
+                            new Bjkyzh_RecoverPasswordCallBack() {
+                        @Override
+                        public void RecoverPasswordCodeSuccess(String message) {
+                            //系列操作
+                            //设置第二张图片
+                            stepIcon2.setImageResource(CPResourceUtil.getDrawableId(context, "bjkyzh_icon_rc_passwd4"));
+                            //设置第二个步骤的文字颜色
+                            stepLabel2.setTextColor(getResources().getColor(CPResourceUtil.getColorId(context, "bjkyzh_font_help")));
+                            //第3张图标换
+                            stepIcon3.setImageResource(CPResourceUtil.getDrawableId(context, "bjkyzh_icon_rc_passwd5"));
+                            stepLabel3.setTextColor(getResources().getColor(CPResourceUtil.getColorId(context, "bjkyzh_btn_login_bg")));
+                            //隐藏原来的布局，添加下一页的布局
+                            phoneLayout.setVisibility(View.GONE);
+                            passwordLayout.setVisibility(View.VISIBLE);
+                            //修改按钮的文字
+                            nextButton.setText("确认");
+                            step = 3;
+                        }
 
-                    //系列操作
-                    //设置第二张图片
-                    stepIcon2.setImageResource(CPResourceUtil.getDrawableId(context, "bjkyzh_icon_rc_passwd4"));
-                    //设置第二个步骤的文字颜色
-                    stepLabel2.setTextColor(getResources().getColor(CPResourceUtil.getColorId(context, "bjkyzh_font_help")));
-                    //第3张图标换
-                    stepIcon3.setImageResource(CPResourceUtil.getDrawableId(context, "bjkyzh_icon_rc_passwd5"));
-                    stepLabel3.setTextColor(getResources().getColor(CPResourceUtil.getColorId(context, "bjkyzh_btn_login_bg")));
-                    //隐藏原来的布局，添加下一页的布局
-                    phoneLayout.setVisibility(View.GONE);
-                    passwordLayout.setVisibility(View.VISIBLE);
-                    //修改按钮的文字
-                    nextButton.setText("确认");
-                    step = 3;
+                        @Override
+                        public void RecoverPasswordCodeError(String message) {
+                            ToastUtil.showShort(context, message);
+                        }
+                    });
                 } else if (step == 3) {
                     //执行两个密码提取
                     newPassword = newPasswordInput.getText().toString().trim();
                     confirmPassword = confirmPasswordInput.getText().toString().trim();
+
+                    if (TextUtils.isEmpty(newPassword)) {
+                        ToastUtil.showShort(context, "密码不能为空！");
+                        return;
+                    }
+
+                    if (!newPassword.equals(confirmPassword)) {
+                        ToastUtil.showShort(context, "两次密码不一致！");
+                        return;
+                    }
 
                     //系列操作
                     //设置第三个步骤的文字颜色
@@ -283,16 +299,6 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
 
                     stepIcon4.setImageResource(CPResourceUtil.getDrawableId(context, "bjkyzh_icon_rc_passwd7"));
                     stepLabel4.setTextColor(getResources().getColor(CPResourceUtil.getColorId(context, "bjkyzh_btn_login_bg")));
-
-                    if (!newPassword.equals(confirmPassword)) {
-                        ToastUtil.showShort(context, "两次密码不一致！");
-                        return;
-                    }
-
-                    if (!expectedCode.equals(enteredCode)) {
-                        ToastUtil.showShort(context, "验证码错误！");
-                        return;
-                    }
 
                     submitNewPassword(phone, newPassword);
 
@@ -360,6 +366,12 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
         codeTimer = new ResendCodeTimer(60000, 1000);
 
         bindViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeTimer.cancel();
     }
 
 }

@@ -47,7 +47,9 @@ public class Bjkyzh_SmallAccountNumber extends Bjkyzh_BaseActivity {
 	AlertDialog addDialog,aboutDialog;
 	
 	public static void finishActivity(Activity activity){
-		instance.finish();
+		if (instance != null) {
+			instance.finish();
+		}
 	}
 
 	private void loadAccounts(String uid) {

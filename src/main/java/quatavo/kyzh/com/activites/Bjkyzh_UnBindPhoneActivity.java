@@ -27,8 +27,6 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 	RelativeLayout passwordLayout;
 	EditText passwordEdit;
 	Button backButton, sendCodeButton, closeButton, verifyButton;
-	//发送的验证码
-	private String verifyCode;
 	//输入的验证码
 	private String inputCode;
 	// 返回
@@ -103,7 +101,6 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 
 							@Override
 							public void RecoverPasswordCodeSuccess(String response) {
-								verifyCode = response;
 								sendCodeButton.setVisibility(View.GONE);
 								verifyButton.setVisibility(View.VISIBLE);
 								passwordLayout.setVisibility(View.VISIBLE);
@@ -129,16 +126,25 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 					return;
 				}
 				
-				if(!verifyCode.equals(inputCode)){
-					ToastUtil.showShort(activity, "验证码错误！");
-					return;
-				}
-				
-				Intent intent = new Intent(activity, Bjkyzh_BindPhoneActivity.class);
-				intent.putExtra("phone", phoneNumber);
-				intent.putExtra("sessionid", sessionId);
-				intent.putExtra("type", "1");
-				startActivity(intent);
+				//由服务器核对验证码；换绑时再随请求交服务器核对一次
+				RecoverPasswordRequest.checkCode(activity, phoneNumber, inputCode,
+						new Bjkyzh_RecoverPasswordCallBack() {
+
+							@Override
+							public void RecoverPasswordCodeSuccess(String message) {
+								Intent intent = new Intent(activity, Bjkyzh_BindPhoneActivity.class);
+								intent.putExtra("phone", phoneNumber);
+								intent.putExtra("sessionid", sessionId);
+								intent.putExtra("type", "1");
+								intent.putExtra("code", inputCode);
+								startActivity(intent);
+							}
+
+							@Override
+							public void RecoverPasswordCodeError(String error) {
+								ToastUtil.showShort(activity, error);
+							}
+						});
 			}
 		});
 		// 点击”关闭“

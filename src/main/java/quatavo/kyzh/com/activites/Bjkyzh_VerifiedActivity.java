@@ -128,6 +128,8 @@ public class Bjkyzh_VerifiedActivity extends Bjkyzh_BaseActivity {
 					}
 				} catch (ParseException e1) {
 					e1.printStackTrace();
+					ToastUtil.showShort(activity, "身份证号不合法！");
+					return;
 				}
 
 				IdentityVerifier.verify(activity, sessionId, inputName, inputIdCard, 
@@ -145,7 +147,7 @@ public class Bjkyzh_VerifiedActivity extends Bjkyzh_BaseActivity {
 							
 							@Override
 							public void VeifiedError(String error) {
-								
+								ToastUtil.showShort(activity, error);
 							}
 						});
 			}

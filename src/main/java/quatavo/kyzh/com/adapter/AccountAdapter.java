@@ -30,7 +30,6 @@ public class AccountAdapter extends ArrayAdapter<AccountNumber> {
         LayoutInflater.from(activity);
         this.accounts = accounts;
         dao = new AccountDBDao(activity);
-        dao.openDataBase();
         this.listener = listener;
     }
 
@@ -63,7 +62,9 @@ public class AccountAdapter extends ArrayAdapter<AccountNumber> {
             public void onClick(View view) {
                 accounts.remove(position);
                 //删除数据库对应的账号和密码
+                dao.openDataBase();
                 dao.deleteOneData(account.getUser_name());
+                dao.closeDataBase();
                 notifyDataSetChanged();
                 listener.onAccountRemoved("remove");
             }

@@ -17,6 +17,8 @@ public class ApiUrls {
      * "null/?ct=repwd&ac=code" until UrlConfig.applyBaseUrl replaces it.
      */
     public static String repwdCodeUrl = baseUrl + "/?ct=repwd&ac=code";
+    //核对找回密码的验证码
+    public static String repwdCheckCodeUrl = baseUrl + "/?ct=repwd&ac=check_code";
 
     //QQ登录
     public static String qqLoginUrl = UrlConfig.getBaseUrl() + "/?ct=index&ac=qq";

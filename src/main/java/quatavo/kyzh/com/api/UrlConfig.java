@@ -43,6 +43,7 @@ public class  UrlConfig {
         ApiUrls.coinUrl = baseUrl + "/?ct=account&ac=coin&sessionid=";
         ApiUrls.editAccountUrl = baseUrl + "/?ct=account&ac=edit_account&do=1&sessionid=";
         ApiUrls.repwdCodeUrl = baseUrl + "/?ct=repwd&ac=code";
+        ApiUrls.repwdCheckCodeUrl = baseUrl + "/?ct=repwd&ac=check_code";
         ApiUrls.repwdUrl = baseUrl + "/?ct=repwd";
         ApiUrls.editHeadUrl = baseUrl + "/?ct=account&ac=edit_head&do=1";
         ApiUrls.bindPhoneUrl = baseUrl + "/?ct=account&ac=bind_phone";

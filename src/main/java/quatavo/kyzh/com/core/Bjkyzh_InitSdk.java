@@ -171,7 +171,7 @@ public class Bjkyzh_InitSdk {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(context,"网络异常,初始化失败！",Toast.LENGTH_SHORT).show();
-                        String message = "------------->>>"+e.getMessage().toString();
+                        String message = "------------->>>"+e.getMessage();
                     }
 
                     @Override
@@ -287,6 +287,7 @@ public class Bjkyzh_InitSdk {
         db.openDataBase();
         list = db.queryDataList();
         db.deleteAllData();  //删除所有账号数据
+        db.closeDataBase();
         Bjkyzh_LoginActivity.closeActivity(context);
         hideFloatingView();
         Bjkyzh_InitSdk.getInstance().getMloginFailedCallBack().loginFailed("登录失败,注销账户");
@@ -336,7 +337,7 @@ public class Bjkyzh_InitSdk {
     public void onResume(){
         if (null != context){
             uid = sp.getString(ApiUrls.uidKey,"") ;
-            if (uid !="") {
+            if (!"".equals(uid)) {
                 showFloatingView();
             }
         }

@@ -91,6 +91,10 @@ public class AccountDBDao {
                 //说明不存在，可以插入
                 result = mDatabase.insert(TABLE_NAME, null, values);
             }
+            cursor1.close();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
@@ -107,10 +111,11 @@ public class AccountDBDao {
         long result = 0;
         Cursor cursor = mDatabase.rawQuery("select * from " + TABLE_NAME, null);
         if (cursor.moveToLast()) {
-            return mDatabase.delete(TABLE_NAME, "user_name = ?", new String[]{string});
+            result = mDatabase.delete(TABLE_NAME, "user_name = ?", new String[]{string});
         } else {
             result = -1;
         }
+        cursor.close();
         return result;
     }
 
@@ -138,6 +143,7 @@ public class AccountDBDao {
     private List<AccountNumber> convertToTree(Cursor cursor) {
         int resultCounts = cursor.getCount();
         if (resultCounts == 0 || !cursor.moveToFirst()) {
+            cursor.close();
             return null;
         }
         List<AccountNumber> accountNumberList = new ArrayList<AccountNumber>();
@@ -150,6 +156,7 @@ public class AccountDBDao {
             accountNumberList.add(accountNumber);
             cursor.moveToNext();
         }
+        cursor.close();
 
         return accountNumberList;
     }

@@ -77,8 +77,9 @@ public class AccountInitRequest {
 
                 } else if ("0".equals(code) || "2".equals(code) || "3".equals(code) || "4".equals(code)) {
                     ToastUtil.showShort(context, data);
-
+                    listener.Error(data);
                 }
+                accountDBDao.closeDataBase();
 
             }
         });

@@ -44,6 +44,7 @@ public class ChangePasswordRequest {
 			.execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int i) {
+					callback.ChangeError("联网失败！");
 				}
 				
 				@Override

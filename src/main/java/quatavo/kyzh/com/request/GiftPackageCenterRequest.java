@@ -54,8 +54,12 @@ public class GiftPackageCenterRequest {
                         String message =map.get("message");
                         String cordNo = map.get("cord_no");
 
-                        //礼包领取成功
-                        callback.getGetGiftPackageSuccess(cordNo);
+                        if ("1".equals(code)) {
+                            //礼包领取成功
+                            callback.getGetGiftPackageSuccess(cordNo);
+                        } else {
+                            callback.getGetgiftPackageError(message);
+                        }
                     }
                 });
 	}

@@ -38,7 +38,7 @@ public class GiftPackageListRequest {
 			  	.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int i) {
-						
+						listener.GerGiftError("联网失败！");
 					}
 					
 					@Override

@@ -27,7 +27,7 @@ public class IdentityVerifier {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        callback.VeifiedError("联网失败！");
                     }
 
                     @Override

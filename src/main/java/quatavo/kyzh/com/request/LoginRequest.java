@@ -48,6 +48,8 @@ public class LoginRequest {
                     public void onError(Call call, Exception e, int i) {
 
                         ToastUtil.showShort( activity, "联网失败");
+                        listener.setLoginError("联网失败");
+                        Bjkyzh_InitSdk.getInstance().getmLoginListener().setLoginError("联网失败");
                     }
 
                     @Override

@@ -49,6 +49,7 @@ public class PhoneRegisterRequest {
 		.execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int i) {
+				callback.registerError("联网失败！");
 			}
 			
 			@Override

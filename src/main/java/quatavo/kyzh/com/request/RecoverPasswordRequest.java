@@ -56,10 +56,8 @@ public class RecoverPasswordRequest {
                     	//短信发送成功
                     	ToastUtil.showShort(activity, "短信发送成功！");
                     	
-                        String code0 = cs.get("codes");
-                        
-                        //传递给sdk
-                        callback.RecoverPasswordCodeSuccess(code0);
+                        //传递给sdk（验证码留在服务器，由 checkCode 核对）
+                        callback.RecoverPasswordCodeSuccess(cs.get("success"));
                     }else if("2".equals(code) || "3".equals(code)){
                     	//获取验证码错误信息
                         String Error = cs.get("success");
@@ -67,6 +65,38 @@ public class RecoverPasswordRequest {
                         //传递给sdk
                         callback.RecoverPasswordCodeError(Error);
                     
+                    }
+                }
+            });
+	}
+
+	/**
+	 * 核对验证码：由服务器比对发到该手机号的验证码
+	 * @param activity
+	 * @param phone
+	 * @param code
+	 * @param callback
+	 */
+	public static void checkCode(final Activity activity, String phone, String code, final Bjkyzh_RecoverPasswordCallBack callback){
+		OkHttpUtils
+		.post()
+		.url(ApiUrls.repwdCheckCodeUrl)
+		.addParams("phone", phone)
+		.addParams("code", code)
+            .build()
+            .execute(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int i) {
+                    ToastUtil.showShort(activity, "联网失败！");
+                }
+
+                @Override
+                public void onResponse(String s, int i) {
+                    Map<String, String> cs = JsonUtil.parseJsonObject(s);
+                    if("1".equals(cs.get("code"))){
+                        callback.RecoverPasswordCodeSuccess(cs.get("success"));
+                    }else{
+                        callback.RecoverPasswordCodeError(cs.get("success"));
                     }
                 }
             });

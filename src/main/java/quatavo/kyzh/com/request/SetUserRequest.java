@@ -40,6 +40,7 @@ public class SetUserRequest {
 			.execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int i) {
+					callback.setUserError("联网失败！");
 				}
 				
 				@Override

@@ -40,7 +40,7 @@ public class TouristLoginRequest {
 			  	.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int i) {
-						
+						callback.LoginError("联网失败！");
 					}
 					
 					@Override
@@ -55,6 +55,8 @@ public class TouristLoginRequest {
 		                       
 		                       //将试玩登录数据返回sdk
 		                       callback.LoginSuccess(userName, password);
+	                    } else {
+		                       callback.LoginError(map.get("message"));
 	                    }
 					}
 				});

@@ -43,7 +43,9 @@ public class UserContentRequest {
       	.build()
       	.execute(new StringCallback() {
     		@Override
-    		public void onError(Call call, Exception e, int i) {}
+    		public void onError(Call call, Exception e, int i) {
+    			callback.MyUserContentError("联网失败！");
+    		}
                     
     		@Override
     		public void onResponse(String s, int i) {

@@ -45,6 +45,7 @@ public class UserRegisterRequest {
 		.execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int i) {
+				callback.registerError("联网失败！");
 			}
 			
 			@Override

@@ -13,6 +13,7 @@ import java.io.IOException;
 public class PollingService extends Service {
     private String userId;
     private String sessionId;
+    private PollingThread pollingThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,9 +33,17 @@ public class PollingService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        //系统重启服务时不带原来的 intent，没有账号可报
+        if (intent == null) {
+            return;
+        }
         userId = intent.getStringExtra("uid");
         sessionId = intent.getStringExtra("sessionid");
-        new PollingThread().start();
+        //再次启动只换账号，不另开线程
+        if (pollingThread == null || !pollingThread.isAlive()) {
+            pollingThread = new PollingThread();
+            pollingThread.start();
+        }
     }
 
     class PollingThread extends Thread {
@@ -56,7 +65,8 @@ public class PollingService extends Service {
                             .addParams("uid", userId)
                             .addParams("sessionid", sessionId)
                             .build()
-                            .execute();
+                            .execute()
+                            .close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,5 @@
 package quatavo.kyzh.com.services;
 
 public class ServiceState {
-    public static boolean running = false;
+    public static volatile boolean running = false;
 }

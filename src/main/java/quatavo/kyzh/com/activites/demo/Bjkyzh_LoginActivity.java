@@ -163,6 +163,7 @@ public class Bjkyzh_LoginActivity extends Bjkyzh_BaseActivity {
         AccountDBDao dao = new AccountDBDao(instance);
         dao.openDataBase();
         List<AccountNumber> saved = dao.queryDataList();
+        dao.closeDataBase();
         accounts = saved == null ? new ArrayList<AccountNumber>() : saved;
         accountListView.setAdapter(new AccountAdapter(instance, accounts, new AccountAdapter.AccountRemoveListener() {
             @Override
