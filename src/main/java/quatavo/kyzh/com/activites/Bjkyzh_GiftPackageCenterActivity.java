@@ -45,7 +45,6 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
     private String token;
     private String userId;
 
-    private AlertDialog dialog;
     List<GiftPackageBean> giftPackages = new ArrayList<>();
     private GiftPackageAdapter adapter;
     private TextView titleText;
@@ -145,7 +144,6 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
             }
         });
         cardDialog.show();
-        dialog = cardDialog;
     }
 
     //获取礼包列表
