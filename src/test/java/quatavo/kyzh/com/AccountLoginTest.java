@@ -26,7 +26,7 @@ import quatavo.kyzh.com.bean.XHInfo;
 import quatavo.kyzh.com.listener.Bjkyzh_AccountInitializationListener;
 import quatavo.kyzh.com.request.AccountInitRequest;
 
-/** J2: account login through the login screen and the small-account screen. */
+/** Account login through the login screen and the small-account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest extends HostTestBase {
 

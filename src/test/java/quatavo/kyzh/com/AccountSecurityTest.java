@@ -22,7 +22,7 @@ import quatavo.kyzh.com.activites.Bjkyzh_VerifiedActivity;
 import quatavo.kyzh.com.activites.Bjkyzh_VerifiedSuccessActivity;
 import quatavo.kyzh.com.util.Code;
 
-/** J15–J18: password, phone and real-name screens reached from the user centre. */
+/** Password, phone and real-name screens reached from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest extends HostTestBase {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import quatavo.kyzh.com.callback.Bjkyzh_GetPhoneCodeCallBack;
 import quatavo.kyzh.com.request.PhoneCodeRequest;
 
-/** J25: the e-mail code request hands the server's answer to its callback. */
+/** The e-mail code request hands the server's answer to its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailCodeTest extends HostTestBase {
 

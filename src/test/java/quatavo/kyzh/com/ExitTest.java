@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import quatavo.kyzh.com.activites.Bjkyzh_LogOutActivity;
 
-/** J11: the host's exit asks on the logout screen; close reports nothing, confirm reports the exit. */
+/** The host's exit asks on the logout screen; close reports nothing, confirm reports the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest extends HostTestBase {
 

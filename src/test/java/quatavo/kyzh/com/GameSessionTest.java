@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 role upload, J10 logout, J24 extend adapter and versions, as the game calls them. */
+/** Role upload, logout, the extend adapter and versions, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSessionTest extends HostTestBase {
 

@@ -21,7 +21,7 @@ import quatavo.kyzh.com.services.PollingService;
 import quatavo.kyzh.com.services.ServiceState;
 import quatavo.kyzh.com.ui.FloatViewService;
 
-/** J12 the host's lifecycle calls and the floating button; J23 online polling after a login. */
+/** The host's lifecycle calls and the floating button; online polling after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest extends HostTestBase {
 

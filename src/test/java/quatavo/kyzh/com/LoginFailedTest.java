@@ -19,7 +19,7 @@ import quatavo.kyzh.com.activites.demo.Bjkyzh_LoginActivity;
 import quatavo.kyzh.com.core.Bjkyzh_InitSdk;
 import quatavo.kyzh.com.db.AccountDBDao;
 
-/** J22: LoginFailed after a login drops the saved accounts, the login screen and the button. */
+/** LoginFailed after a login drops the saved accounts, the login screen and the button. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFailedTest extends HostTestBase {
 

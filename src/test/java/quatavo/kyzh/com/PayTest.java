@@ -25,7 +25,7 @@ import java.net.http.HttpResponse;
 import quatavo.kyzh.com.activites.H5Pay_Activity;
 import quatavo.kyzh.com.api.ApiUrls;
 
-/** J9: the host's pay opens the pay page; the page's result reaches the pay notifier. */
+/** The host's pay opens the pay page; the page's result reaches the pay notifier. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends HostTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import quatavo.kyzh.com.activites.Bjkyzh_Recover_PasswordActivity;
 import quatavo.kyzh.com.activites.demo.Bjkyzh_LoginActivity;
 
-/** J6: forgot password from the login screen: name, phone and code, the new password twice. */
+/** Forgot password from the login screen: name, phone and code, the new password twice. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordTest extends HostTestBase {
 

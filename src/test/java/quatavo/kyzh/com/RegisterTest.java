@@ -19,7 +19,7 @@ import quatavo.kyzh.com.activites.demo.Bjkyzh_PhoneRegisterActivity;
 import quatavo.kyzh.com.activites.demo.Bjkyzh_UserRegisterActivity;
 import quatavo.kyzh.com.bean.XHInfo;
 
-/** J3 and J4: a new account by name or by phone, from the login screen, then logged in as in J2. */
+/** A new account by name or by phone, from the login screen, then logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends HostTestBase {
 

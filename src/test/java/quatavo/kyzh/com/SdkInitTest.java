@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import quatavo.kyzh.com.api.ApiUrls;
 import quatavo.kyzh.com.api.UrlConfig;
 
-/** J1: the host's init fetches the server's base URL and pay address. */
+/** The host's init fetches the server's base URL and pay address. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest extends HostTestBase {
 

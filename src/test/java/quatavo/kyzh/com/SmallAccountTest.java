@@ -25,7 +25,7 @@ import quatavo.kyzh.com.core.Bjkyzh_InitSdk;
 import quatavo.kyzh.com.listener.Bjkyzh_CancellationCallBack;
 import quatavo.kyzh.com.util.CPResourceUtil;
 
-/** J7: the small-account screen: its list, adding one, the about dialog, and cancellation. */
+/** The small-account screen: its list, adding one, the about dialog, and cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallAccountTest extends HostTestBase {
 

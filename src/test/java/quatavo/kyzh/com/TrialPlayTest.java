@@ -18,7 +18,7 @@ import quatavo.kyzh.com.bean.AccountNumber;
 import quatavo.kyzh.com.bean.XHInfo;
 import quatavo.kyzh.com.db.AccountDBDao;
 
-/** J5: trial play from the login screen makes a trial account on the server and logs it in. */
+/** Trial play from the login screen makes a trial account on the server and logs it in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialPlayTest extends HostTestBase {
 

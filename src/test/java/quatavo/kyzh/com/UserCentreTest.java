@@ -37,7 +37,7 @@ import quatavo.kyzh.com.activites.RechargeRecordAcitivy;
 import quatavo.kyzh.com.activites.demo.Bjkyzh_LoginActivity;
 import quatavo.kyzh.com.util.CPResourceUtil;
 
-/** J13, J14, J19, J20, J21: the user centre opened from the floating button and its entries. */
+/** The user centre opened from the floating button and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest extends HostTestBase {
 
