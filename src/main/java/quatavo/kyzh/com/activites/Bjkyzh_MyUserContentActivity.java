@@ -310,18 +310,18 @@ public class Bjkyzh_MyUserContentActivity extends Bjkyzh_BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, CPResourceUtil.getStyleId(context, "dialog"));
         View view = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId(context, "bjkyzh_changeusername_dialog"), null);
         builder.setView(view);
-        RelativeLayout back_lauout = (RelativeLayout) view.findViewById(CPResourceUtil.getId(context, "title_back"));
-        TextView tc_title = (TextView) view.findViewById(CPResourceUtil.getId(context, "title_text"));
+        RelativeLayout backLayout = (RelativeLayout) view.findViewById(CPResourceUtil.getId(context, "title_back"));
+        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getId(context, "title_text"));
         final EditText nicknameInput = (EditText) view.findViewById(CPResourceUtil.getId(context, "et_userName"));
         Button confirmButton = (Button) view.findViewById(CPResourceUtil.getId(context, "confirm"));
         Button closeButton = (Button) view.findViewById(CPResourceUtil.getId(context, "btn_close"));
-        back_lauout.setOnClickListener(new View.OnClickListener() {
+        backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        tc_title.setText("修改昵称");
+        titleText.setText("修改昵称");
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import quatavo.kyzh.com.services.PollingService;
 import quatavo.kyzh.com.services.ServiceState;
 import quatavo.kyzh.com.ui.FloatViewService;
 import quatavo.kyzh.com.util.JsonUtil;
-import quatavo.kyzh.com.util.ManifestUtilTOTO;
+import quatavo.kyzh.com.util.ManifestUtil;
 import quatavo.kyzh.com.util.UtilBox;
 
 import android.app.Activity;
@@ -146,7 +146,7 @@ public class Bjkyzh_InitSdk {
         //请求悬浮窗权限
         requestAlertWindowPermission();
         /** 渠道ID */
-        AUTHOR = ManifestUtilTOTO.getChannel(context) ;
+        AUTHOR = ManifestUtil.getChannel(context) ;
         if (AUTHOR.isEmpty()){ AUTHOR = "1" ; }    //如果没有才传1
         //保存URL，如果没有保存过，才请求地址
         if (sp.getString(ApiUrls.authorKey,"").isEmpty()){

@@ -18,7 +18,7 @@ public class MemoryCache {
      * Insertion order, not access order, so the eviction below drops the bitmap put in earliest,
      * even if it was read recently.
      */
-    private HashMap<String, SoftReference<Bitmap>> kkhCacheMap = new LinkedHashMap<String, SoftReference<Bitmap>>() {
+    private HashMap<String, SoftReference<Bitmap>> cacheMap = new LinkedHashMap<String, SoftReference<Bitmap>>() {
         private static final long serialVersionUID = 1L;
 
         @Override
@@ -33,7 +33,7 @@ public class MemoryCache {
 
     public void clear() {
         try {
-            for (Map.Entry<String, SoftReference<Bitmap>> entry : kkhCacheMap.entrySet()) {
+            for (Map.Entry<String, SoftReference<Bitmap>> entry : cacheMap.entrySet()) {
                 //清理掉所有实例
                 SoftReference<Bitmap> reference = entry.getValue();
                 if (reference != null) {
@@ -45,7 +45,7 @@ public class MemoryCache {
                     }
                 }
             }
-            kkhCacheMap.clear();
+            cacheMap.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class MemoryCache {
     public Bitmap get(String photoURL) {
         // A present key can still return null once the soft reference has been cleared under
         // memory pressure.
-        return !kkhCacheMap.containsKey(photoURL) ? null : kkhCacheMap.get(photoURL).get();
+        return !cacheMap.containsKey(photoURL) ? null : cacheMap.get(photoURL).get();
     }
 
     //LinkedHashMap有accessOrder方法，我们构造MemoryCache时函数内并没有调用如下函数：
@@ -64,7 +64,7 @@ public class MemoryCache {
     public void put(String photoURL, Bitmap bitmap) {
         // Putting an existing key replaces the value but keeps its original position in the
         // eviction order.
-        kkhCacheMap.put(photoURL, new SoftReference<>(bitmap));
+        cacheMap.put(photoURL, new SoftReference<>(bitmap));
     }
 
 }

@@ -8,8 +8,8 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-//简单调用获取渠道号：ManifestUtilTOTO.getUmengChannel(this);
-public class ManifestUtilTOTO {
+//简单调用获取渠道号：ManifestUtil.getUmengChannel(this);
+public class ManifestUtil {
     // 用于缓存渠道号
     public static String channel;
 
@@ -28,7 +28,7 @@ public class ManifestUtilTOTO {
 
         String result = "";
         String metaDir = "META-INF";
-        String fddta = "author_";
+        String channelPrefix = "author_";
         String sourceDir = activity.getApplicationInfo().sourceDir;
 
         //APK文件中如果存在META-INF/author_xxx，那么渠道就是xxx
@@ -42,10 +42,10 @@ public class ManifestUtilTOTO {
                 String entryName = entry.getName();
                 // The first entry whose name contains META-INF/author_ wins. A file named
                 // META-INF/author_abc gives the channel abc.
-                if (entryName.contains(metaDir + "/" + fddta)) {
+                if (entryName.contains(metaDir + "/" + channelPrefix)) {
                     // replaceAll treats the prefix as a regular expression; it holds no special
                     // characters, so the prefix is simply removed.
-                    channel = entryName.replaceAll(metaDir + "/" + fddta, "");
+                    channel = entryName.replaceAll(metaDir + "/" + channelPrefix, "");
                     result = channel;
                     break;
                 }
