@@ -94,11 +94,11 @@ public class PayAdapter implements IPayAdapter
             String serverID = CheckGameRoleInfo.getServerID();
             String gameRoleID = CheckGameRoleInfo.getGameRoleID();
             // The amount is sent as its string form.
-            String append = String.valueOf(orderInfo.getAmount());
+            String amount = String.valueOf(orderInfo.getAmount());
             String payOrderId = getOrderId();
             //调用充值界面
             final String uid = UserAdapter.getInstance().uid;
-            Bjkyzh_InitSdk.getInstance().startPayActivity(activity, buyUser, serverID, gameRoleID, append, uid, payOrderId,
+            Bjkyzh_InitSdk.getInstance().startPayActivity(activity, buyUser, serverID, gameRoleID, amount, uid, payOrderId,
 
                     new Bjkyzh_PayResultCallBack() {
 

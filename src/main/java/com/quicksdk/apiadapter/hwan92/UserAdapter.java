@@ -72,19 +72,19 @@ public class UserAdapter implements IUserAdapter {
 		new IBtn_CloseListener() {
 
 		@Override
-		public void dialogDis(String arg0) {
+		public void dialogDis(String msg) {
 		}
 	},
 		new Bjkyzh_CancellationCallBack() {
 
 		@Override
-		public void cancellation(String arg0) {
+		public void cancellation(String msg) {
 
 
 		}
 
 		@Override
-		public void cancellationError(String arg0) {
+		public void cancellationError(String msg) {
 		}
 	});
 			
@@ -148,11 +148,11 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	@Override
-	public void setGameRoleInfo(Activity activity, GameRoleInfo arg1, boolean isCreate) {
+	public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreate) {
 		Log.d(logTag, "setGameRoleInfo");
-		// The role fields are taken from CheckGameRoleInfo after it has been given arg1, not from
-		// arg1 directly.
-		CheckGameRoleInfo.setGameRoleInfo(arg1);
+		// The role fields are taken from CheckGameRoleInfo after it has been given gameRoleInfo,
+		// not from gameRoleInfo directly.
+		CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
 		this.gameRoleName = CheckGameRoleInfo.getGameRoleName();
 		this.gameRoleId = CheckGameRoleInfo.getGameRoleID();
 		// A missing game_name config value becomes an empty string, so pushRoles never receives
@@ -171,12 +171,12 @@ public class UserAdapter implements IUserAdapter {
 				,this.serverId,this.gameRoleLevel, new Bjkyzh_PostRolesCallBack() {
 
 			@Override
-			public void postError(String arg0) {
-				Log.e(logTag, "上传角色信息失败&&msg:" + arg0);
+			public void postError(String msg) {
+				Log.e(logTag, "上传角色信息失败&&msg:" + msg);
 			}
 
 			@Override
-			public void postSuccess(String arg0) {
+			public void postSuccess(String msg) {
 				Log.d(logTag, "上传角色信息成功&&uid="+uid);
 			}
 		});

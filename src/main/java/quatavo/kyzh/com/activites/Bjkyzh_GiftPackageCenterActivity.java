@@ -42,8 +42,8 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
      * reassigned in each onCreate.
      */
     private static SharedPreferences preferences;
-    private String token;
-    private String userId;
+    private String appId;
+    private String sessionId;
 
     List<GiftPackageBean> giftPackages = new ArrayList<>();
     private GiftPackageAdapter adapter;
@@ -58,14 +58,13 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
         activity = this;
         setContentView(CPResourceUtil.getLayoutId(activity,"bjkyzh_act_giftpackage"));
         preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
-        // userId is read from sessionIdKey and token from appIdKey. Both default to "" when
-        // missing, and the request goes out either way.
-        userId = preferences.getString(ApiUrls.sessionIdKey, "");
-        token = preferences.getString(ApiUrls.appIdKey, "");
+        // Both default to "" when missing, and the request goes out either way.
+        sessionId = preferences.getString(ApiUrls.sessionIdKey, "");
+        appId = preferences.getString(ApiUrls.appIdKey, "");
 
         // The request is started before initViews. This relies on the callback arriving after
         // listView has been assigned, because GetGiftSuccess uses it.
-        loadGiftPackages(userId,token);
+        loadGiftPackages(sessionId,appId);
         initViews();
     }
 
@@ -95,7 +94,7 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
                 // Items with style "3" do nothing on tap. A null style throws here.
                 if (!giftPackages.get(position).getStyle().equals("3")){
 
-                    GiftPackageCenterRequest.getGiftPackageCenter(activity, userId, token, giftPackages.get(position).getId(), new Bjkyzh_GetGiftPackageCenterCallBack() {
+                    GiftPackageCenterRequest.getGiftPackageCenter(activity, sessionId, appId, giftPackages.get(position).getId(), new Bjkyzh_GetGiftPackageCenterCallBack() {
                         @Override
                         public void getGetGiftPackageSuccess(final String code) {
                             showCardDialog(code);
@@ -147,8 +146,8 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
     }
 
     //获取礼包列表
-    private void loadGiftPackages(String userId,String Token){
-        GiftPackageListRequest.getGiftPackageList(this, userId ,Token, new Bjkyzh_GiftPackageCallBack() {
+    private void loadGiftPackages(String sessionId,String appId){
+        GiftPackageListRequest.getGiftPackageList(this, sessionId ,appId, new Bjkyzh_GiftPackageCallBack() {
             @Override
             public void GetGiftSuccess(List<GiftPackageBean> giftPackage) {
                 // Results are appended to giftPackages, which the click handler indexes by

@@ -82,10 +82,10 @@ public class Bjkyzh_SmallAccountNumber extends Bjkyzh_BaseActivity {
 	/**
 	 * 添加小号
 	 */
-	private void addAccount(final String uid, final String accoutName) {
+	private void addAccount(final String uid, final String accountName) {
 		OkHttpUtils.post().url(ApiUrls.xiaohaoAddUrl)
 			.addParams("uid", uid)
-			.addParams("user_name", accoutName)
+			.addParams("user_name", accountName)
 			.build()
 			.execute(new StringCallback() {
 			@Override
@@ -158,25 +158,25 @@ public class Bjkyzh_SmallAccountNumber extends Bjkyzh_BaseActivity {
 	 */
 	private void showAddDialog(){
 		
-		AlertDialog.Builder mDialog = new AlertDialog.Builder(instance, CPResourceUtil.getStyleId(instance, "dialog"));
+		AlertDialog.Builder builder = new AlertDialog.Builder(instance, CPResourceUtil.getStyleId(instance, "dialog"));
 		
-		View mView = LayoutInflater.from(instance).inflate(CPResourceUtil.getLayoutId(instance, "bjkyzh_act_small_dialog_add"), null);
+		View view = LayoutInflater.from(instance).inflate(CPResourceUtil.getLayoutId(instance, "bjkyzh_act_small_dialog_add"), null);
 		
-		mDialog.setView(mView);
+		builder.setView(view);
 		
-		final EditText etName=(EditText)mView.findViewById(CPResourceUtil.getId(instance, "et_userName"));
+		final EditText etName=(EditText)view.findViewById(CPResourceUtil.getId(instance, "et_userName"));
 		
-		Button btn_bc=(Button)mView.findViewById(CPResourceUtil.getId(instance, "btn_bc"));
-		Button btn_qx=(Button)mView.findViewById(CPResourceUtil.getId(instance, "btn_qx"));
+		Button btn_bc=(Button)view.findViewById(CPResourceUtil.getId(instance, "btn_bc"));
+		Button btn_qx=(Button)view.findViewById(CPResourceUtil.getId(instance, "btn_qx"));
 		
 		btn_bc.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				//添加小号
-				String accoutName = etName.getText().toString().trim();
-				newAccountName = accoutName;
-				addAccount(userId, accoutName);
+				String accountName = etName.getText().toString().trim();
+				newAccountName = accountName;
+				addAccount(userId, accountName);
 				
 				//取消弹出框
 				addDialog.dismiss();
@@ -192,7 +192,7 @@ public class Bjkyzh_SmallAccountNumber extends Bjkyzh_BaseActivity {
 			}
 		});
 		
-		addDialog = mDialog.show();
+		addDialog = builder.show();
 		
 	}
 	
@@ -200,11 +200,11 @@ public class Bjkyzh_SmallAccountNumber extends Bjkyzh_BaseActivity {
 	 * 关于
 	 */
 	private void showAboutDialog(){
-		AlertDialog.Builder mDialog = new AlertDialog.Builder(instance, CPResourceUtil.getStyleId(instance, "dialog"));
-		View mView = LayoutInflater.from(instance).inflate(CPResourceUtil.getLayoutId(instance, "bjkyzh_act_small_dialog_about"), null);
-		mDialog.setView(mView);
+		AlertDialog.Builder builder = new AlertDialog.Builder(instance, CPResourceUtil.getStyleId(instance, "dialog"));
+		View view = LayoutInflater.from(instance).inflate(CPResourceUtil.getLayoutId(instance, "bjkyzh_act_small_dialog_about"), null);
+		builder.setView(view);
 		
-		Button btn_close=(Button)mView.findViewById(CPResourceUtil.getId(instance, "btn_close"));
+		Button btn_close=(Button)view.findViewById(CPResourceUtil.getId(instance, "btn_close"));
 		
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			
@@ -215,7 +215,7 @@ public class Bjkyzh_SmallAccountNumber extends Bjkyzh_BaseActivity {
 			}
 		});
 		
-		aboutDialog = mDialog.show();
+		aboutDialog = builder.show();
 		
 	}
 	

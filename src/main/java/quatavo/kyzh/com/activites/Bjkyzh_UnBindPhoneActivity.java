@@ -24,8 +24,8 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 	ImageView backImage;
 	TextView titleText;
 	TextView phoneText;
-	RelativeLayout passwordLayout;
-	EditText passwordEdit;
+	RelativeLayout codeLayout;
+	EditText codeInput;
 	Button backButton, sendCodeButton, closeButton, verifyButton;
 	//输入的验证码
 	private String inputCode;
@@ -44,9 +44,9 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 				.getId(activity, "rl_bindPhone"));
 		phoneText = (TextView) findViewById(CPResourceUtil.getId(activity,
 				"phone_text"));
-		passwordLayout = (RelativeLayout) findViewById(CPResourceUtil.getId(
+		codeLayout = (RelativeLayout) findViewById(CPResourceUtil.getId(
 				activity, "rl_password"));
-		passwordEdit = (EditText) findViewById(CPResourceUtil.getId(activity,
+		codeInput = (EditText) findViewById(CPResourceUtil.getId(activity,
 				"password"));
 		backButton = (Button) findViewById(CPResourceUtil.getId(activity,
 				"btn_back"));
@@ -103,7 +103,7 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 							public void RecoverPasswordCodeSuccess(String response) {
 								sendCodeButton.setVisibility(View.GONE);
 								verifyButton.setVisibility(View.VISIBLE);
-								passwordLayout.setVisibility(View.VISIBLE);
+								codeLayout.setVisibility(View.VISIBLE);
 								
 							}
 
@@ -119,7 +119,7 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				inputCode = passwordEdit.getText().toString().trim();
+				inputCode = codeInput.getText().toString().trim();
 				
 				if(TextUtils.isEmpty(inputCode)){
 					ToastUtil.showShort(activity, "请填写验证码！");

@@ -98,7 +98,7 @@ public class AccountAdapter extends ArrayAdapter<AccountNumber> {
     }
 
     public interface AccountRemoveListener {
-        void onAccountRemoved(String str);
+        void onAccountRemoved(String message);
     }
 
 }

@@ -71,7 +71,7 @@ public class SmallAccountAdapter extends BaseAdapter{
 				LoginRequest.login(activity, accounts.get(position).getUid(), Bjkyzh_InitSdk.APPID, sign, new SetLoginListener() {
 					
 					@Override
-					public void setLoginSuccess(String useId, String token,
+					public void setLoginSuccess(String userId, String token,
 							String disname) {
 						if(!activity.isFinishing()){
 							Bjkyzh_InitSdk.showFloatingView();

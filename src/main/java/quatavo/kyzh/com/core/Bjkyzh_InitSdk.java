@@ -208,8 +208,8 @@ public class Bjkyzh_InitSdk {
     public void pushRoles(final Activity context,String userid , String roleid, String rolename, String rolelevel,
                           String serviceid, String servicename, String increase, final Bjkyzh_PostRolesCallBack postRolesCallBack) {
         mPostRolesCallBack = postRolesCallBack ;
-        String s = UtilBox.md5(userid + rolename + LoginKey);//生成安全验证码
-        PostRolesRequest.postRoles(context, userid,roleid, rolename, rolelevel, serviceid, servicename, increase, s, new Bjkyzh_PostRolesCallBack() {
+        String sign = UtilBox.md5(userid + rolename + LoginKey);//生成安全验证码
+        PostRolesRequest.postRoles(context, userid,roleid, rolename, rolelevel, serviceid, servicename, increase, sign, new Bjkyzh_PostRolesCallBack() {
 
             @Override
             public void postSuccess(String message) {
@@ -217,8 +217,8 @@ public class Bjkyzh_InitSdk {
         }
 
             @Override
-            public void postError(String messae) {
-                Bjkyzh_InitSdk.getInstance().getmPostRolesCallBack().postError(messae);
+            public void postError(String message) {
+                Bjkyzh_InitSdk.getInstance().getmPostRolesCallBack().postError(message);
             }
         });
     }

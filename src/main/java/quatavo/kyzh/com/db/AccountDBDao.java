@@ -22,10 +22,10 @@ public class AccountDBDao {
     private static final String TABLE_NAME = "userInfo";
     private Context mContext = null;
     private SQLiteDatabase mDatabase = null;
-    private TreeDBOpenHelper mDbOpenHelper = null;
+    private AccountDBOpenHelper mDbOpenHelper = null;
 
-    private static class TreeDBOpenHelper extends SQLiteOpenHelper {
-        public TreeDBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    private static class AccountDBOpenHelper extends SQLiteOpenHelper {
+        public AccountDBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
             super(context, name, factory, version);
         }
 
@@ -49,7 +49,7 @@ public class AccountDBDao {
     }
 
     public void openDataBase() {
-        mDbOpenHelper = new TreeDBOpenHelper(mContext, DB_NAME, null, DB_VERSION);
+        mDbOpenHelper = new AccountDBOpenHelper(mContext, DB_NAME, null, DB_VERSION);
         try {
             mDatabase = mDbOpenHelper.getWritableDatabase();
         } catch (SQLException ex) {
@@ -103,15 +103,15 @@ public class AccountDBDao {
         return mDatabase.delete(TABLE_NAME, KEY_ID + "=" + id, null);
     }
 
-    public long deleteOneData(String string) {
-        return mDatabase.delete(TABLE_NAME, "user_name = ?", new String[]{string});
+    public long deleteOneData(String userName) {
+        return mDatabase.delete(TABLE_NAME, "user_name = ?", new String[]{userName});
     }
 
-    public long deleteLastOneData(String string) {
+    public long deleteLastOneData(String userName) {
         long result = 0;
         Cursor cursor = mDatabase.rawQuery("select * from " + TABLE_NAME, null);
         if (cursor.moveToLast()) {
-            result = mDatabase.delete(TABLE_NAME, "user_name = ?", new String[]{string});
+            result = mDatabase.delete(TABLE_NAME, "user_name = ?", new String[]{userName});
         } else {
             result = -1;
         }
@@ -132,15 +132,15 @@ public class AccountDBDao {
 
     public List<AccountNumber> queryData(long id) {
         Cursor cursor = mDatabase.query(TABLE_NAME, new String[]{KEY_ID, KEY_USERNAME, KEY_PASSWORD}, KEY_ID + "=" + id, null, null, null, null);
-        return (List<AccountNumber>) convertToTree(cursor);
+        return (List<AccountNumber>) convertToList(cursor);
     }
 
     public List<AccountNumber> queryDataList() {
         Cursor cursor = mDatabase.query(TABLE_NAME, new String[]{KEY_ID, KEY_USERNAME, KEY_PASSWORD}, null, null, null, null, null);
-        return (List<AccountNumber>) convertToTree(cursor);
+        return (List<AccountNumber>) convertToList(cursor);
     }
 
-    private List<AccountNumber> convertToTree(Cursor cursor) {
+    private List<AccountNumber> convertToList(Cursor cursor) {
         int resultCounts = cursor.getCount();
         if (resultCounts == 0 || !cursor.moveToFirst()) {
             cursor.close();

@@ -167,7 +167,7 @@ public class Bjkyzh_LoginActivity extends Bjkyzh_BaseActivity {
         accounts = saved == null ? new ArrayList<AccountNumber>() : saved;
         accountListView.setAdapter(new AccountAdapter(instance, accounts, new AccountAdapter.AccountRemoveListener() {
             @Override
-            public void onAccountRemoved(String str) {
+            public void onAccountRemoved(String message) {
                 userNameInput.setText("");
                 passwordInput.setText("");
             }
