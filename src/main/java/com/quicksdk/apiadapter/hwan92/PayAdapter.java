@@ -88,7 +88,6 @@ public class PayAdapter implements IPayAdapter
         try {
             //传递角色RoleInfo数据
             CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
-            AppConfig.getInstance().getConfigValue("app_id");
             // buyUser and payOrderId are the same value from getOrderId.
             String buyUser = getOrderId();
             String serverID = CheckGameRoleInfo.getServerID();

@@ -85,7 +85,6 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
         codeInput = findViewById(CPResourceUtil.getId(activity, "phone_code"));
         passwordTabButton = findViewById(CPResourceUtil.getId(activity, "btn_syb"));
         confirmButton = findViewById(CPResourceUtil.getId(activity, "btn_wc"));
-        TextView customerServiceText = findViewById(CPResourceUtil.getId(activity, "tv_lxkf"));
 
         //完成
         successLayout = findViewById(CPResourceUtil.getId(activity, "rl_yzcg"));
@@ -159,7 +158,6 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                 if (!UtilBox.isMobileNO(phone)) {
                     ToastUtil.showShort(activity, "手机号格式错误！");
                 } else {
-                    String phoneNumber = phone + UtilBox.isMobileNO(phone);
                     if (TextUtils.isEmpty(code)) {
                         ToastUtil.showShort(activity, "验证码不能为空！");
                     } else if (TextUtils.isEmpty(phone)) {
@@ -201,8 +199,8 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map obj = JsonUtil.parseJsonObject(response);
-                        String code=(String)obj.get("code");
+                        Map<String, String> obj = JsonUtil.parseJsonObject(response);
+                        String code=obj.get("code");
                         if (code.equals("1")){
                             passwordLayout.setVisibility(View.GONE);
                             stepOneIcon.setImageResource(CPResourceUtil.getDrawableId(activity, "bjkyzh_icon_rc_passwd2"));
@@ -236,11 +234,11 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map obj = JsonUtil.parseJsonObject(response);
-                        String code = (String) obj.get("code");
+                        Map<String, String> obj = JsonUtil.parseJsonObject(response);
+                        String code = obj.get("code");
 
                         if (code.equals("1")) {
-                            String message = (String) obj.get("message");
+                            String message = obj.get("message");
                             ToastUtil.showShort(activity, message);
                             phoneLayout.setVisibility(View.GONE);
                             stepTwoIcon.setImageResource(CPResourceUtil.getDrawableId(activity, "bjkyzh_icon_rc_passwd4"));
@@ -249,7 +247,7 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                             stepThreeText.setTextColor(getResources().getColor(CPResourceUtil.getColorId(activity, "bjkyzh_btn_login_bg")));
                             successLayout.setVisibility(View.VISIBLE);
                         } else if (code.equals("0") || code.equals("2")) {
-                            String message = (String) obj.get("message");
+                            String message = obj.get("message");
                             ToastUtil.showShort(activity, message);
                         }
                     }
@@ -272,13 +270,13 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map obj = JsonUtil.parseJsonObject(response);
-                        String code = (String) obj.get("code");
+                        Map<String, String> obj = JsonUtil.parseJsonObject(response);
+                        String code = obj.get("code");
                         if ("0".equals(code)) {
-                            String message = (String) obj.get("success");
+                            String message = obj.get("success");
                             ToastUtil.showShort(activity, message);
                         } else if ("1".equals(code)) {//验证成功
-                            String message = (String) obj.get("success");
+                            String message = obj.get("success");
                             ToastUtil.showShort(activity, message);
 
                             phoneLayout.setVisibility(View.GONE);
@@ -288,7 +286,7 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
                             stepThreeText.setTextColor(getResources().getColor(CPResourceUtil.getColorId(activity, "bjkyzh_btn_login_bg")));
                             successLayout.setVisibility(View.VISIBLE);
                         } else if ("2".equals(code) || "3".equals(code)) {
-                            String message = (String) obj.get("success");
+                            String message = obj.get("success");
                             ToastUtil.showShort(activity, message);
                         }
 
@@ -311,22 +309,22 @@ public class Bjkyzh_BindPhoneActivity extends Bjkyzh_BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Map obj = JsonUtil.parseJsonObject(response);
-                        String code=(String)obj.get("code");
+                        Map<String, String> obj = JsonUtil.parseJsonObject(response);
+                        String code=obj.get("code");
                         if (code.equals("1")){
                             countDown.start();
                         }else if (code.equals("2")) {
-                            String message = (String) obj.get("success");
+                            String message = obj.get("success");
                             ToastUtil.showShort(activity, message);
                         }
 
                         if (code.equals("0") ) {
-                            String message = (String) obj.get("success");
+                            String message = obj.get("success");
                             ToastUtil.showShort(activity, message);
                         }
 
                         if (code.equals("3")) {
-                            String message = (String) obj.get("success");
+                            String message = obj.get("success");
                             ToastUtil.showShort(activity, message);
                         }
 

@@ -153,7 +153,6 @@ public class Bjkyzh_ChangePassWordActivity extends Bjkyzh_BaseActivity{
                 }else if (!rePassword.equals(password)){
                     ToastUtil.showShort(activity, "两次密码输入不一致！");
                 }else {
-                    Code.getInstance().getCode().toLowerCase();
                     // The expected code is read again from the Code singleton and lowercased.
                     // Input typed in any case matches, but input with spaces inside does not,
                     // because trim only removes outer whitespace.

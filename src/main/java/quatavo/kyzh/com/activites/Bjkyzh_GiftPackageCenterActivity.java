@@ -89,8 +89,6 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override//点击事件
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                giftPackages.get(position).getStyle();
                 // Items with style "3" do nothing on tap. A null style throws here.
                 if (!giftPackages.get(position).getStyle().equals("3")){
 
@@ -120,7 +118,6 @@ public class Bjkyzh_GiftPackageCenterActivity extends Bjkyzh_BaseActivity{
         builder.setView(view);
         final AlertDialog cardDialog = builder.create();
 
-        TextView tv_success_title = (TextView) view.findViewById(CPResourceUtil.getId(this.activity, "tv_success_title"));
         final TextView lb_card = (TextView) view.findViewById(CPResourceUtil.getId(this.activity, "lb_card"));
         Button btn_close = (Button) view.findViewById(CPResourceUtil.getId(this.activity, "btn_close"));
         Button btn_fz = (Button) view.findViewById(CPResourceUtil.getId(this.activity, "btn_fz"));

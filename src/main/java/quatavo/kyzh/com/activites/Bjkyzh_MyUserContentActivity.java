@@ -77,8 +77,8 @@ public class Bjkyzh_MyUserContentActivity extends Bjkyzh_BaseActivity {
             }
             @Override
             public void onResponse(String response, int id) {
-                Map<String, Object> dataMap = JsonUtil.parseJsonObject(response);
-                String code = (String) dataMap.get("code");
+                Map<String, String> dataMap = JsonUtil.parseJsonObject(response);
+                String code = dataMap.get("code");
                 if ("0".equals(code)){
                     ToastUtil.showShort(context, "修改失败");
                 }else if ("1".equals(code)){
@@ -353,8 +353,7 @@ public class Bjkyzh_MyUserContentActivity extends Bjkyzh_BaseActivity {
         context = this;
         // The layout is looked up by name at runtime rather than through R, so renaming the layout
         // resource breaks this lookup.
-        int layoutID = CPResourceUtil.getLayoutId(context, "bjkyzh_act_myusercontent");
-        setContentView(layoutID);
+        setContentView(CPResourceUtil.getLayoutId(context, "bjkyzh_act_myusercontent"));
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // An empty string is used when no value is stored, and the request is still sent with it.
         sessionId = preferences.getString(ApiUrls.sessionIdKey, "");

@@ -106,12 +106,10 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
                         String code = result.get("code");
                         String success = result.get("success");
                         if ("1".equals(code)) {
-                            success = result.get("success");
                             codeTimer.start();
 
                         }
                         if ("0".equals(code) || "2".equals(code) || "3".equals(code)) {
-                            success = result.get("success");
                             ToastUtil.showShort(context, success);
                         }
                     }
@@ -144,7 +142,6 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
                         String code = result.get("code");
                         String success = result.get("success");
                         if ("1".equals(code)) {
-                            success = result.get("success");
                             ToastUtil.showShort(context, success);
 
                             //成功后退出这个界面
@@ -153,7 +150,6 @@ public class Bjkyzh_Recover_PasswordActivity extends Bjkyzh_BaseActivity {
                         }
 
                         if ("0".equals(code) || "2".equals(code) || "3".equals(code) || "4".equals(code)) {
-                            success = result.get("success");
                             ToastUtil.showShort(context, success);
                         }
                     }

@@ -40,8 +40,6 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 				.getId(activity, "title_back"));
 		titleText = (TextView) findViewById(CPResourceUtil.getId(activity,
 				"title_text"));
-		RelativeLayout bindPhoneLayout = (RelativeLayout) findViewById(CPResourceUtil
-				.getId(activity, "rl_bindPhone"));
 		phoneText = (TextView) findViewById(CPResourceUtil.getId(activity,
 				"phone_text"));
 		codeLayout = (RelativeLayout) findViewById(CPResourceUtil.getId(
@@ -54,12 +52,8 @@ public class Bjkyzh_UnBindPhoneActivity extends Bjkyzh_BaseActivity {
 				"btn_jcbd"));
 		verifyButton = (Button) findViewById(CPResourceUtil.getId(activity,
 				"btn_jcbd1"));
-		RelativeLayout successLayout = (RelativeLayout) findViewById(CPResourceUtil
-				.getId(activity, "rl_jbcg"));
 		closeButton = (Button) findViewById(CPResourceUtil.getId(activity,
 				"btn_close"));
-		TextView sss = (TextView) findViewById(CPResourceUtil.getId(activity,
-				"textView"));
 		titleLayout = (RelativeLayout) findViewById(CPResourceUtil.getId(
 				activity, "rl_title_back"));
 		titleLayout.setOnClickListener(new View.OnClickListener() {

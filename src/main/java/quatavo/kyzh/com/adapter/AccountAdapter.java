@@ -27,7 +27,6 @@ public class AccountAdapter extends ArrayAdapter<AccountNumber> {
     public AccountAdapter(Activity activity, List<AccountNumber> accounts, AccountRemoveListener listener) {
         super(activity, 0, accounts);
         this.activity = activity;
-        LayoutInflater.from(activity);
         this.accounts = accounts;
         dao = new AccountDBDao(activity);
         this.listener = listener;
@@ -45,7 +44,6 @@ public class AccountAdapter extends ArrayAdapter<AccountNumber> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        Activity activity = (Activity) getContext();
         final AccountNumber account = accounts.get(position);
         AccountViewHolder holder;
         if (convertView == null) {

@@ -55,7 +55,6 @@ public class GiftPackageAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId(context, "bjkyzh_act_gitpackage_listview_item"), null);
 			holder = new GiftViewHolder();
-			ImageView giftIconView = (ImageView)convertView.findViewById(CPResourceUtil.getId(context, "lb_icon"));
 			holder.nameView = (TextView)convertView.findViewById(CPResourceUtil.getId(context, "lb_name"));
 			holder.contentView = (TextView)convertView.findViewById(CPResourceUtil.getId(context, "lb_content"));
 			holder.timeView = (TextView)convertView.findViewById(CPResourceUtil.getId(context, "lb_time"));

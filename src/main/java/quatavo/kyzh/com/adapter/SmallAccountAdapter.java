@@ -55,7 +55,6 @@ public class SmallAccountAdapter extends BaseAdapter{
 			holder = new SmallAccountViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(CPResourceUtil.getLayoutId(activity, "bjkyzh_smallaccountnum_item"), null);
 			holder.nameView = (TextView)convertView.findViewById(CPResourceUtil.getId(activity, "tv_smaName"));
-			TextView gamesView = (TextView)convertView.findViewById(CPResourceUtil.getId(activity, "tv_loginGames"));
 			holder.loginButton = (RelativeLayout)convertView.findViewById(CPResourceUtil.getId(activity, "btn_login_xiaohao"));
 			convertView.setTag(holder);
 		}else{

@@ -17,11 +17,9 @@ public class Bjkyzh_MyApplication extends Application {
         super.onCreate();
 
         //初始化OkHttp
-        OkHttpClient build = new OkHttpClient.Builder()
-                .build();
         // Registers a default-config OkHttpClient with OkHttpUtils; requests made through
         // OkHttpUtils use this client and its defaults.
-        OkHttpUtils.initClient(build);
+        OkHttpUtils.initClient(new OkHttpClient.Builder().build());
 
     }
 }

@@ -171,7 +171,6 @@ public class Bjkyzh_InitSdk {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(context,"网络异常,初始化失败！",Toast.LENGTH_SHORT).show();
-                        String message = "------------->>>"+e.getMessage();
                     }
 
                     @Override
@@ -186,7 +185,6 @@ public class Bjkyzh_InitSdk {
                             edit.remove(ApiUrls.payTag);
                             edit.putString(ApiUrls.authorKey,url);
                             edit.putString(ApiUrls.payTag,map.get("pay"));
-                            String pay = map.get("pay");
                             edit.apply();
                             Author_url = url.toString();
                             //定义域名
@@ -236,8 +234,7 @@ public class Bjkyzh_InitSdk {
                                  String money, String userid,String cpuserid,
                                  Bjkyzh_PayResultCallBack payCallBack){
         mPayCallBack = payCallBack ;
-        Intent payintent;
-        payintent = new Intent(context, H5Pay_Activity.class);
+        Intent payintent = new Intent(context, H5Pay_Activity.class);
         payintent.putExtra("money",money);
         payintent.putExtra("user_id",userid);
         payintent.putExtra("cporderid",cporderid);

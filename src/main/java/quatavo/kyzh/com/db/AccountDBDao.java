@@ -132,12 +132,12 @@ public class AccountDBDao {
 
     public List<AccountNumber> queryData(long id) {
         Cursor cursor = mDatabase.query(TABLE_NAME, new String[]{KEY_ID, KEY_USERNAME, KEY_PASSWORD}, KEY_ID + "=" + id, null, null, null, null);
-        return (List<AccountNumber>) convertToList(cursor);
+        return convertToList(cursor);
     }
 
     public List<AccountNumber> queryDataList() {
         Cursor cursor = mDatabase.query(TABLE_NAME, new String[]{KEY_ID, KEY_USERNAME, KEY_PASSWORD}, null, null, null, null, null);
-        return (List<AccountNumber>) convertToList(cursor);
+        return convertToList(cursor);
     }
 
     private List<AccountNumber> convertToList(Cursor cursor) {

@@ -53,7 +53,6 @@ public class AccountInitRequest {
             public void onResponse(String s, int i) {
                 Map<String, String> map = JsonUtil.parseJsonObject(s);
                 String code = map.get("code");
-                String message = map.get("message");
                 String data = map.get("data");
                 AccountDBDao accountDBDao = new AccountDBDao(context);
                 accountDBDao.openDataBase();

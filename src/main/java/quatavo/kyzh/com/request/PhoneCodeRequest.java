@@ -28,8 +28,6 @@ public class PhoneCodeRequest {
 	 */
 	public static void sendEmailCode(final Activity activity, String email, final Bjkyzh_GetPhoneCodeCallBack callback){
 
-		String url = ApiUrls.emailCodeUrl;
-
 		/**
 		 * 账号注册发送邮箱短信
 		 */
