@@ -49,8 +49,11 @@ public class PayAdapter implements IPayAdapter
         sb.append(AppConfig.getInstance().getChannelType());
         sb.append("/").append(AppConfig.getInstance().getProductCode());
         return sb.toString();
-    }//商品描述
+    }
 
+    /**
+     * 商品描述
+     */
     public String getGoodsDes()
     {
         // A count of 1 is left out, so 1 of Gold reads "Gold" and 5 reads "5Gold".
@@ -60,8 +63,11 @@ public class PayAdapter implements IPayAdapter
             countStr = count + "";
         }
         return countStr + orderInfo.getGoodsName();
-    }//返回订单号
+    }
 
+    /**
+     * 返回订单号
+     */
     public String getOrderId()
     {
         // Prefers the id passed into pay; falls back to the game's order id when it is null or
